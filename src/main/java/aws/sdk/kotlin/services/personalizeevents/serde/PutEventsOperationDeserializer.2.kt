@@ -1,0 +1,44 @@
+package aws.sdk.kotlin.services.personalizeevents.serde
+
+import aws.sdk.kotlin.services.personalizeevents.model.PersonalizeEventsException
+import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
+import aws.smithy.kotlin.runtime.awsprotocol.withPayload
+import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
+import aws.smithy.kotlin.runtime.http.HttpCall
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer
+import aws.smithy.kotlin.runtime.operation.ExecutionContext
+
+internal class PutEventsOperationDeserializer : HttpDeserializer.NonStreaming<Unit> {
+    override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?) {
+        val response = call.response
+        // Any non-2xx status throws; a success body is never read.
+        if (!response.status.isSuccess()) throwPutEventsError(context, call, payload)
+        return
+    }
+}
+
+// Maps the error code of a failed response to the matching modeled exception.
+private fun throwPutEventsError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
+    // Rebuilt around the buffered payload so the member deserializer and the metadata see the same
+    // bytes.
+    val wrappedResponse = call.response.withPayload(payload)
+    val wrappedCall = call.copy(response = wrappedResponse)
+    val errorDetails = try {
+        RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
+    } catch (ex: Exception) {
+        // An unparsable error body still throws the base exception, keeping the parse failure as
+        // cause and no error details.
+        val cause = PersonalizeEventsException("Failed to parse response as 'restJson1' error", cause = ex)
+        setAseErrorMetadata(cause, wrappedCall.response, null)
+        throw cause
+    }
+
+    // A null or unlisted code falls to the base exception with the service message.
+    val ex = when (errorDetails.code) {
+        "InvalidInputException" -> InvalidInputExceptionDeserializer().deserialize(context, wrappedCall, payload) as PersonalizeEventsException
+        else -> PersonalizeEventsException(errorDetails.message)
+    }
+    setAseErrorMetadata(ex, wrappedResponse, errorDetails)
+    throw ex
+}
