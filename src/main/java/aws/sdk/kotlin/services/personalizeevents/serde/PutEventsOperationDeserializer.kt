@@ -1,6 +1,10 @@
 package aws.sdk.kotlin.services.personalizeevents.serde
 
+import aws.sdk.kotlin.services.personalizeevents.model.PersonalizeEventsException
 import aws.sdk.kotlin.services.personalizeevents.model.PutEventsResponse
+import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
+import aws.smithy.kotlin.runtime.awsprotocol.withPayload
+import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.http.HttpCall
 import aws.smithy.kotlin.runtime.http.isSuccess
 import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer
@@ -17,4 +21,29 @@ class PutEventsOperationDeserializer : HttpDeserializer.NonStreaming<PutEventsRe
         // The success payload is never read.
         return PutEventsResponse.Builder().apply { correctErrors() }.build()
     }
+}
+
+// Maps the error code of a failed response to the matching modeled exception.
+private fun throwPutEventsError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
+    // Rebuilt around the buffered payload so the member deserializer and the metadata see the same
+    // bytes.
+    val wrappedResponse = call.response.withPayload(payload)
+    val wrappedCall = call.copy(response = wrappedResponse)
+    val errorDetails = try {
+        RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
+    } catch (ex: Exception) {
+        // An unparsable error body still throws the base exception, keeping the parse failure as
+        // cause and no error details.
+        val cause = PersonalizeEventsException("Failed to parse response as 'restJson1' error", cause = ex)
+        setAseErrorMetadata(cause, wrappedCall.response, null)
+        throw cause
+    }
+
+    // A null or unlisted code falls to the base exception with the service message.
+    val ex = when (errorDetails.code) {
+        "InvalidInputException" -> InvalidInputExceptionDeserializer().deserialize(context, wrappedCall, payload) as PersonalizeEventsException
+        else -> PersonalizeEventsException(errorDetails.message)
+    }
+    setAseErrorMetadata(ex, wrappedResponse, errorDetails)
+    throw ex
 }

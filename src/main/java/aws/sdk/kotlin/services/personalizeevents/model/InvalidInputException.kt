@@ -1,0 +1,3 @@
+package aws.sdk.kotlin.services.personalizeevents.model
+
+class InvalidInputException(message: String?) : PersonalizeEventsException(message)

@@ -1,0 +1,3 @@
+package aws.sdk.kotlin.services.personalizeevents.model
+
+class MetricAttribution(val eventAttributionSource: String)

@@ -1,0 +1,3 @@
+package aws.sdk.kotlin.services.personalizeevents.model
+
+class ResourceInUseException(message: String?) : PersonalizeEventsException(message)

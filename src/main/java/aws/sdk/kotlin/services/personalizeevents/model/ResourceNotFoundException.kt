@@ -1,0 +1,3 @@
+package aws.sdk.kotlin.services.personalizeevents.model
+
+class ResourceNotFoundException(message: String?) : PersonalizeEventsException(message)
