@@ -39,10 +39,11 @@ private fun handle(exchange: HttpExchange, path: String, operation: Operation, k
     val entries = body.optJSONArray(operation.listKey)
     val missing = (listOf(operation.ownerKey) + operation.requiredKeys).firstOrNull { !body.has(it) }
         ?: (0 until (entries?.length() ?: 0)).firstNotNullOfOrNull { i -> operation.entryKeys.firstOrNull { !entries.getJSONObject(i).has(it) } }
+    val owner = body.optString(operation.ownerKey)
     val error = when {
         missing != null -> Triple(400, "InvalidInputException", "$missing is required")
         entries == null || entries.length() !in 1..10 -> Triple(400, "InvalidInputException", "${operation.listKey} must hold 1 to 10 entries")
-        body.getString(operation.ownerKey) !in known -> Triple(404, "ResourceNotFoundException", "${body.getString(operation.ownerKey)} does not exist")
+        owner !in known -> Triple(404, "ResourceNotFoundException", "$owner does not exist")
         else -> null
     }
     if (error != null) {
@@ -52,7 +53,7 @@ private fun handle(exchange: HttpExchange, path: String, operation: Operation, k
         return
     }
     accepted += path to body
-    for (i in 0 until entries!!.length()) println("$path ${body.getString(operation.ownerKey)} ${entries.getJSONObject(i)}")
+    for (i in 0 until entries!!.length()) println("$path $owner ${entries.getJSONObject(i)}")
     respond(exchange, 200, JSONObject())
 }
 
