@@ -33,18 +33,16 @@ internal fun throwPutActionsError(context: ExecutionContext, call: HttpCall, pay
     val errorDetails = try {
         RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
-        val message = "Failed to parse response as 'restJson1' error"
-        val cause = ex
-        throw PersonalizeEventsException(message, cause)
+        throw PersonalizeEventsException("Failed to parse response as 'restJson1' error", ex)
             .also { it.setAseErrorMetadata(wrappedCall.response, null) }
     }
 
     // The error code must match exactly. Unknown codes fall through to a generic
     // PersonalizeEventsException that keeps the server's message and metadata.
     when (errorDetails.code) {
-        "InvalidInputException" -> throw InvalidInputExceptionDeserializer().deserialize(context, wrappedCall, payload).also { (it as PersonalizeEventsException).setAseErrorMetadata(wrappedResponse, errorDetails) }
-        "ResourceInUseException" -> throw ResourceInUseExceptionDeserializer().deserialize(context, wrappedCall, payload).also { (it as PersonalizeEventsException).setAseErrorMetadata(wrappedResponse, errorDetails) }
-        "ResourceNotFoundException" -> throw ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload).also { (it as PersonalizeEventsException).setAseErrorMetadata(wrappedResponse, errorDetails) }
+        "InvalidInputException" -> throw InvalidInputExceptionDeserializer().deserialize(context, wrappedCall, payload).also { it.setAseErrorMetadata(wrappedResponse, errorDetails) }
+        "ResourceInUseException" -> throw ResourceInUseExceptionDeserializer().deserialize(context, wrappedCall, payload).also { it.setAseErrorMetadata(wrappedResponse, errorDetails) }
+        "ResourceNotFoundException" -> throw ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload).also { it.setAseErrorMetadata(wrappedResponse, errorDetails) }
         else -> throw PersonalizeEventsException(errorDetails.message)
             .also { it.setAseErrorMetadata(wrappedResponse, errorDetails) }
     }

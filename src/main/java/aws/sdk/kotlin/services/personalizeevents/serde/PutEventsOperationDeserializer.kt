@@ -41,7 +41,7 @@ private fun throwPutEventsError(context: ExecutionContext, call: HttpCall, paylo
 
     // A null or unlisted code falls to the base exception with the service message.
     val ex = when (errorDetails.code) {
-        "InvalidInputException" -> InvalidInputExceptionDeserializer().deserialize(context, wrappedCall, payload) as PersonalizeEventsException
+        "InvalidInputException" -> InvalidInputExceptionDeserializer().deserialize(context, wrappedCall, payload)
         else -> PersonalizeEventsException(errorDetails.message)
     }
     setAseErrorMetadata(ex, wrappedResponse, errorDetails)

@@ -12,10 +12,9 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
 
 internal class PutItemsOperationDeserializer : HttpDeserializer.NonStreaming<PutItemsResponse> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): PutItemsResponse {
-        val response = call.response
         // Non-2xx throws; the success body is never read, so the response always comes from an
         // empty builder.
-        if (!response.status.isSuccess()) throwPutItemsError(context, call, payload)
+        if (!call.response.status.isSuccess()) throwPutItemsError(context, call, payload)
         val builder = PutItemsResponse.Builder()
         builder.correctErrors()
         return builder.build()
@@ -39,9 +38,9 @@ private fun throwPutItemsError(context: ExecutionContext, call: HttpCall, payloa
     // A null code maps to the empty string, which, like any unlisted code, yields the base
     // exception with the service message.
     val ex = when (errorDetails.code ?: "") {
-        "InvalidInputException" -> InvalidInputExceptionDeserializer().deserialize(context, wrappedCall, payload) as PersonalizeEventsException
-        "ResourceInUseException" -> ResourceInUseExceptionDeserializer().deserialize(context, wrappedCall, payload) as PersonalizeEventsException
-        "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload) as PersonalizeEventsException
+        "InvalidInputException" -> InvalidInputExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "ResourceInUseException" -> ResourceInUseExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
         else -> PersonalizeEventsException(errorDetails.message)
     }
     // Both modeled and fallback exceptions get the response and parsed error details attached.
