@@ -21,12 +21,8 @@ open class ServiceException(message: String? = null, cause: Throwable? = null) :
 fun HttpResponse.withPayload(payload: ByteArray?): HttpResponse =
     HttpResponse(status, headers, payload?.let(HttpBody::fromBytes) ?: HttpBody.Empty)
 
-fun setAseErrorMetadata(exception: ServiceException, response: HttpResponse, errorDetails: ErrorDetails?) {
-    exception.errorCode = errorDetails?.code
-    exception.errorMessage = errorDetails?.message
-    exception.response = response
+fun ServiceException.setAseErrorMetadata(response: HttpResponse, errorDetails: ErrorDetails?) {
+    errorCode = errorDetails?.code
+    errorMessage = errorDetails?.message
+    this.response = response
 }
-
-@JvmName("setAseErrorMetadataOn")
-fun ServiceException.setAseErrorMetadata(response: HttpResponse, errorDetails: ErrorDetails?) =
-    setAseErrorMetadata(this, response, errorDetails)

@@ -35,9 +35,6 @@ fun interface SdkSerializable {
 fun <T> T.asSdkSerializable(serializeFn: (Serializer, T) -> Unit): SdkSerializable =
     SdkSerializable { serializer -> serializeFn(serializer, this) }
 
-@JvmName("asSdkSerializableOf")
-fun <T> asSdkSerializable(input: T, serializeFn: (Serializer, T) -> Unit): SdkSerializable = input.asSdkSerializable(serializeFn)
-
 interface Serializer {
     fun beginStruct(descriptor: SdkObjectDescriptor): StructSerializer
 }

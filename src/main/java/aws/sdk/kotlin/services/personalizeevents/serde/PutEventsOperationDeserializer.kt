@@ -35,7 +35,7 @@ private fun throwPutEventsError(context: ExecutionContext, call: HttpCall, paylo
         // An unparsable error body still throws the base exception, keeping the parse failure as
         // cause and no error details.
         val cause = PersonalizeEventsException("Failed to parse response as 'restJson1' error", cause = ex)
-        setAseErrorMetadata(cause, wrappedCall.response, null)
+        cause.setAseErrorMetadata(wrappedCall.response, null)
         throw cause
     }
 
@@ -44,6 +44,6 @@ private fun throwPutEventsError(context: ExecutionContext, call: HttpCall, paylo
         "InvalidInputException" -> InvalidInputExceptionDeserializer().deserialize(context, wrappedCall, payload)
         else -> PersonalizeEventsException(errorDetails.message)
     }
-    setAseErrorMetadata(ex, wrappedResponse, errorDetails)
+    ex.setAseErrorMetadata(wrappedResponse, errorDetails)
     throw ex
 }

@@ -51,7 +51,7 @@ private fun serializePutEventsOperationBody(context: ExecutionContext, input: Pu
         if (input.eventList != null) {
             listField(EVENTLIST_DESCRIPTOR) {
                 for (el0 in input.eventList) {
-                    serializeSdkSerializable(asSdkSerializable(el0, ::serializeEventDocument))
+                    serializeSdkSerializable(el0.asSdkSerializable(::serializeEventDocument))
                 }
             }
         }

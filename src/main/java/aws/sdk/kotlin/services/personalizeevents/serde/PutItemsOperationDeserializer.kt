@@ -31,7 +31,7 @@ private fun throwPutItemsError(context: ExecutionContext, call: HttpCall, payloa
         RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
         val cause = PersonalizeEventsException("Failed to parse response as 'restJson1' error", cause = ex)
-        setAseErrorMetadata(cause, wrappedCall.response, null)
+        cause.setAseErrorMetadata(wrappedCall.response, null)
         throw cause
     }
 
@@ -44,6 +44,6 @@ private fun throwPutItemsError(context: ExecutionContext, call: HttpCall, payloa
         else -> PersonalizeEventsException(errorDetails.message)
     }
     // Both modeled and fallback exceptions get the response and parsed error details attached.
-    setAseErrorMetadata(ex, wrappedResponse, errorDetails)
+    ex.setAseErrorMetadata(wrappedResponse, errorDetails)
     throw ex
 }

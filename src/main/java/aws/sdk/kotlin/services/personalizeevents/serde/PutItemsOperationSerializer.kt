@@ -48,7 +48,7 @@ private fun serializePutItemsOperationBody(context: ExecutionContext, input: Put
             listField(ITEMS_DESCRIPTOR) {
                 for (el0 in input.items) {
                     // Each item is written through serializeItemDocument, in list order.
-                    serializeSdkSerializable(asSdkSerializable(el0, ::serializeItemDocument))
+                    serializeSdkSerializable(el0.asSdkSerializable(::serializeItemDocument))
                 }
             }
         }
